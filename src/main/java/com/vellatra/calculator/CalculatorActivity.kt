@@ -144,7 +144,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnClickListener {
         val inputContent = StringBuilder()
         var num = tvCalculator_ok.text.toString()
         // Input stops at 15 characters; later presses are ignored.
-        if (num.length < 16) {
+        if (num.length < 15) {
             // calculator() can leave "null" on screen when an operator is pending without a start
             // value; a new digit replaces it.
             if (num == "null" || num == "NULL") {

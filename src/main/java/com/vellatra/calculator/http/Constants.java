@@ -9,9 +9,10 @@ public class Constants {
     private static final String HTTP = "https://";
     /**
      * Used as a Retrofit base URL, which must end in a slash for relative endpoint paths to
-     * resolve.
+     * resolve. The system property calculator.backend, when set, replaces it (a backend on this
+     * machine).
      */
-    public static final String Http_Web = HTTP + Authority;
+    public static final String Http_Web = System.getProperty("calculator.backend", HTTP + Authority);
     public static final String KEY = "YOUR_KEY";
     public static final String KEY_APP = "YOUR_APP_KEY";
     public static final String S_NAME = "菠萝计算器";

@@ -1,0 +1,42 @@
+package com.vellatra.calculator;
+
+import static org.junit.Assert.assertEquals;
+
+import com.vellatra.calculator.http.Constants;
+import com.vellatra.calculator.http.HttpRetrofit;
+import com.vellatra.calculator.http.HttpService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.Collections;
+
+import retrofit2.Retrofit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpTest {
+
+    private static String url(Retrofit retrofit) {
+        return retrofit.create(HttpService.class)
+                .getString2("GetMainPageInfo", Collections.singletonMap("action", "GetBannerList"))
+                .request().url().toString();
+    }
+
+    @Test
+    public void requestsGoToTheBaseUrl() {
+        String path = "GetMainPageInfo.aspx?action=GetBannerList";
+        assertEquals(System.getProperty("calculator.backend"), Constants.Http_Web);
+        assertEquals(Constants.Http_Web + path, url(HttpRetrofit.getGsonRetrofit()));
+        assertEquals(Constants.Http_Web + path, url(HttpRetrofit.getStringRetrofit()));
+        assertEquals(Constants.Http_Web + path, url(HttpRetrofit.getStringRetrofit3()));
+        assertEquals("http://app.backend.example/api/" + path, url(HttpRetrofit.getStringRetrofit2()));
+    }
+
+    @Test
+    public void modelDropsAllWhitespace() {
+        ShadowBuild.setModel(" Pixel 7 Pro ");
+        assertEquals("Pixel7Pro", Constants.getModel());
+    }
+}
