@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import backend.BannerServer;
 
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +24,15 @@ import java.util.function.BooleanSupplier;
 final class Backend {
     private static Path folder;
 
-    static synchronized void start() throws IOException {
+    /** Launches MainActivity against the stand-in, starting it on the first call. */
+    static MainActivity launchMain() throws IOException {
+        start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static synchronized void start() throws IOException {
         if (folder == null) {
             folder = Files.createTempDirectory("backend");
             try (var files = Files.list(Paths.get("stubs/backend"))) {
@@ -35,6 +45,7 @@ final class Backend {
     }
 
     static void setBanners(String lines) throws IOException {
+        start();
         Files.write(folder.resolve("banners.txt"), lines.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.umeng.commonsdk.UMConfigure;
 import com.vellatra.calculator.banner.ConvenientBanner;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.start();
-    }
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static ViewPager pager(MainActivity activity) {
         ConvenientBanner<?> banner = activity.findViewById(R.id.vpWeb);
@@ -58,7 +46,7 @@ public class MainActivityTest {
     public void launchShowsTheToolsAndTheBanner() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
         assertTrue(UMConfigure.getInitStatus());
-        MainActivity activity = launch();
+        MainActivity activity = Backend.launchMain();
         RecyclerView grid = activity.findViewById(R.id.rvMain);
         assertEquals(8, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -77,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void bannerTurnsEveryFiveSecondsAndOpensItsPage() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = Backend.launchMain();
         ViewPager pager = pager(activity);
         Backend.waitFor(() -> pager.getAdapter().getCount() == 2);
         TextView index = activity.findViewById(R.id.tvWeb_index);
@@ -108,7 +96,7 @@ public class MainActivityTest {
     public void bannerListWithoutPicturesHidesTheBanner() throws Exception {
         Backend.setBanners("");
         try {
-            MainActivity activity = launch();
+            MainActivity activity = Backend.launchMain();
             Backend.waitFor(() -> activity.findViewById(R.id.flMain_banner).getVisibility() == View.GONE);
         } finally {
             Backend.setBanners("banner1.png page1.html\nbanner2.png page2.html\n");
@@ -116,8 +104,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void gridOpensCalculatorOrConversionWithItsTitle() {
-        MainActivity activity = launch();
+    public void gridOpensCalculatorOrConversionWithItsTitle() throws Exception {
+        MainActivity activity = Backend.launchMain();
         cell(activity, 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CalculatorActivity.class.getName(), intent.getComponent().getClassName());

@@ -9,26 +9,13 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
     private static final String URL = "file:///android_asset/private_data.html";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.start();
-    }
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static ProtocolDialog dialog(MainActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("protocol");
@@ -36,8 +23,8 @@ public class PrivacyDialogTest {
     }
 
     @Test
-    public void dialogShowsUntilAcceptedAndAgainFromHelp() {
-        MainActivity activity = launch();
+    public void dialogShowsUntilAcceptedAndAgainFromHelp() throws Exception {
+        MainActivity activity = Backend.launchMain();
         ProtocolDialog dialog = dialog(activity);
         assertEquals(URL, shadowOf((WebView) dialog.requireView().findViewById(R.id.wvProtocol)).getLastLoadedUrl());
         // back dismisses without storing
@@ -46,14 +33,14 @@ public class PrivacyDialogTest {
         assertNull(dialog(activity));
         assertEquals("0", SPUtil.INSTANCE.get(activity, "app_private_protocol", "0"));
 
-        activity = launch();
+        activity = Backend.launchMain();
         dialog = dialog(activity);
         dialog.requireView().findViewById(R.id.btnProtocol_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", SPUtil.INSTANCE.get(activity, "app_private_protocol", "0"));
         assertNull(dialog(activity));
 
-        activity = launch();
+        activity = Backend.launchMain();
         assertNull(dialog(activity));
         activity.findViewById(R.id.ivMain_help).performClick();
         shadowOf(Looper.getMainLooper()).idle();
