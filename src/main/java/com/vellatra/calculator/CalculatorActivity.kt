@@ -100,8 +100,8 @@ class CalculatorActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.tvCalculator_remove -> {
                 val num = tvCalculator_ok.text.toString()
-                // Deleting the last remaining character leaves "0", never an empty display.
-                if (num.length > 1) {
+                // Deleting down to no number (the last character, a lone "-") leaves "0".
+                if (num.length > 1 && num.dropLast(1).toDoubleOrNull() != null) {
                     tvCalculator_ok.text = num.subSequence(0, num.length - 1)
                 } else {
                     tvCalculator_ok.text = "0"
@@ -116,16 +116,17 @@ class CalculatorActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     // Applies the pending operator to start and the displayed number, then always clears start,
-    // end and the operator. With no operator the number is only reformatted as a Double, so "12"
-    // becomes "12.0".
+    // end and the operator, so that the next digit begins a new number. With no operator or no
+    // start the number is only reformatted as a Double, so "12" becomes "12.0".
     private fun calculator() {
         val num = tvCalculator_ok.text.toString()
         // A zero-looking display skips the arithmetic, resets to "0" and drops the pending
-        // operation.
-        if (num == "0" || num == "00" || num == "NULL" || num == "null")
+        // operation, except after ＋ or －, where zero leaves start as the result.
+        if ((num == "0" || num == "00") && calculatorLabel != "＋" && calculatorLabel != "－" || num == "NULL" || num == "null")
             tvCalculator_ok.text = "0"
         else {
             end = num.toDouble()
+            if (start == null) calculatorLabel = null
             tvCalculator_ok.text = when (calculatorLabel) {
                 "%" -> (start?.rem(100)).toString()
                 "＋" -> (start?.plus(end!!)).toString()
@@ -138,6 +139,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnClickListener {
         calculatorLabel = null
         start = null
         end = null
+        isCalculator = true
     }
 
     private fun clickNumber(number: String) {
@@ -145,13 +147,12 @@ class CalculatorActivity : AppCompatActivity(), View.OnClickListener {
         var num = tvCalculator_ok.text.toString()
         // Input stops at 15 characters; later presses are ignored.
         if (num.length < 15) {
-            // calculator() can leave "null" on screen when an operator is pending without a start
-            // value; a new digit replaces it.
+            // A "null" display is replaced by the new digit.
             if (num == "null" || num == "NULL") {
                 inputContent.append(number)
             } else {
-                // The first digit after an operator saves the shown number as start and begins a
-                // fresh operand. For example, 1, 2, +, 3 sets start to 12.0 and shows "3", and =
+                // The first digit after an operator or = saves the shown number as start and begins
+                // a fresh operand. For example, 1, 2, +, 3 sets start to 12.0 and shows "3", and =
                 // then shows "15.0".
                 if (isCalculator) {
                     start = num.toDouble()

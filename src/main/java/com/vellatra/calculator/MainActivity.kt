@@ -159,6 +159,11 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener,OnItemC
         banner?.stopTurning()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable?.dispose()
+    }
+
     override fun onResume() {
         super.onResume()
         // Auto-scrolling resumes with a 5000 ms interval whenever the screen returns.
@@ -254,6 +259,10 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener,OnItemC
                                 e.printStackTrace()
                             }
 
+                        }, Consumer { e ->
+                            // A failed request (no network, server error) hides the banner too.
+                            e.printStackTrace()
+                            flMain_banner.visibility = View.GONE
                         }))
     }
 

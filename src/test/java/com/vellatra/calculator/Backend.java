@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
  * gives, on a copy of stubs/backend whose banner list a test may replace.
  */
 final class Backend {
-    private static Path folder;
+    static Path folder;
 
     /** Launches MainActivity against the stand-in, starting it on the first call. */
     static MainActivity launchMain() throws IOException {

@@ -54,6 +54,24 @@ public class CalculatorActivityTest {
     }
 
     @Test
+    public void resultsAndEditsStayNumbers() {
+        // equals straight after an operator keeps the number
+        assertEquals("5.0", press(R.id.tvCalculator_5, R.id.tvCalculator_add, R.id.tvCalculator_result));
+        press(R.id.tvCalculator_c);
+        // the next digit after a result starts a new number
+        assertEquals("7", press(R.id.tvCalculator_5, R.id.tvCalculator_add, R.id.tvCalculator_2,
+                R.id.tvCalculator_result, R.id.tvCalculator_7));
+        press(R.id.tvCalculator_c);
+        assertEquals("7.0", press(R.id.tvCalculator_7, R.id.tvCalculator_miu, R.id.tvCalculator_0,
+                R.id.tvCalculator_result));
+        press(R.id.tvCalculator_c);
+        // deleting "-3.0" down to its sign leaves 0, which percent can take
+        assertEquals("0.0", press(R.id.tvCalculator_2, R.id.tvCalculator_miu, R.id.tvCalculator_5,
+                R.id.tvCalculator_result, R.id.tvCalculator_remove, R.id.tvCalculator_remove,
+                R.id.tvCalculator_remove, R.id.tvCalculator_b));
+    }
+
+    @Test
     public void inputStopsAtFifteenCharacters() {
         int[] sixteen = new int[16];
         java.util.Arrays.fill(sixteen, R.id.tvCalculator_9);

@@ -11,7 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.lang.annotation.Annotation;
 import java.util.Collections;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 
@@ -31,7 +34,13 @@ public class HttpTest {
         assertEquals(Constants.Http_Web + path, url(HttpRetrofit.getGsonRetrofit()));
         assertEquals(Constants.Http_Web + path, url(HttpRetrofit.getStringRetrofit()));
         assertEquals(Constants.Http_Web + path, url(HttpRetrofit.getStringRetrofit3()));
-        assertEquals("http://app.backend.example/api/" + path, url(HttpRetrofit.getStringRetrofit2()));
+        assertEquals("https://app.backend.example/api/" + path, url(HttpRetrofit.getStringRetrofit2()));
+    }
+
+    @Test
+    public void secondInstanceReadsPlainTextAsString() throws Exception {
+        assertEquals("ok", HttpRetrofit.getStringRetrofit2().responseBodyConverter(String.class, new Annotation[0])
+                .convert(ResponseBody.create(null, "ok")));
     }
 
     @Test

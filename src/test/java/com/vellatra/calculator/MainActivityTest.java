@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +94,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bannerListWithoutPicturesHidesTheBanner() throws Exception {
+    public void emptyOrFailedBannerListHidesTheBanner() throws Exception {
         Backend.setBanners("");
         try {
             MainActivity activity = Backend.launchMain();
             Backend.waitFor(() -> activity.findViewById(R.id.flMain_banner).getVisibility() == View.GONE);
+            // without its data file the stand-in drops the request
+            Files.delete(Backend.folder.resolve("banners.txt"));
+            MainActivity failed = Backend.launchMain();
+            Backend.waitFor(() -> failed.findViewById(R.id.flMain_banner).getVisibility() == View.GONE);
         } finally {
             Backend.setBanners("banner1.png page1.html\nbanner2.png page2.html\n");
         }

@@ -82,11 +82,11 @@ public class HttpRetrofit {
             if (stringRetrofit2 == null) {
 
                 // This uses a different host from Http_Web and adds no call adapter. Converters
-                // are asked in registration order, so Gson is tried before scalars.
+                // are asked in registration order, so scalars takes String bodies before Gson.
                 stringRetrofit2 = new Retrofit.Builder()
-                        .baseUrl("http://app.backend.example/api/")
-                        .addConverterFactory(GsonConverterFactory.create())
+                        .baseUrl("https://app.backend.example/api/")
                         .addConverterFactory(ScalarsConverterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
             }
