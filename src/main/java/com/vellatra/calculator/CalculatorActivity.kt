@@ -101,7 +101,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnClickListener {
             R.id.tvCalculator_remove -> {
                 val num = tvCalculator_ok.text.toString()
                 // Deleting down to no number (the last character, a lone "-") leaves "0".
-                if (num.length > 1 && num.dropLast(1).toDoubleOrNull() != null) {
+                if (num.dropLast(1).toDoubleOrNull() != null) {
                     tvCalculator_ok.text = num.subSequence(0, num.length - 1)
                 } else {
                     tvCalculator_ok.text = "0"
