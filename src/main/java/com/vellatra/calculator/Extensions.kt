@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
  * The returned Toast lets the caller cancel it. activity is null while the fragment is detached.
  */
 fun Fragment.showToast(content: String): Toast {
-    return Toast.makeText(this@showToast.activity?.applicationContext, content, Toast.LENGTH_SHORT).also { it.show() }
+    return Toast.makeText(activity?.applicationContext, content, Toast.LENGTH_SHORT).also { it.show() }
 }
 
 fun Context.showToast(content: String): Toast {
-    return Toast.makeText(this@showToast, content, Toast.LENGTH_SHORT).also { it.show() }
+    return Toast.makeText(this, content, Toast.LENGTH_SHORT).also { it.show() }
 }
 
 /**

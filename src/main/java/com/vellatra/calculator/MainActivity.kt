@@ -62,8 +62,8 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener,OnItemC
         pagerImages = ArrayList()
         banner?.setCurrentitem(0)
         banner?.setCanLoop(true)
-        banner?.setPages(object :CBViewHolderCreator<MainActivity.NetworkImageHolderView>{
-            override fun createHolder(): MainActivity.NetworkImageHolderView {
+        banner?.setPages(object :CBViewHolderCreator<NetworkImageHolderView>{
+            override fun createHolder(): NetworkImageHolderView {
                 return NetworkImageHolderView()
             }
 
